@@ -1,0 +1,18 @@
+CREATE TABLE IF NOT EXISTS sms_user (
+	name VARCHAR(64) PRIMARY KEY,
+	password VARCHAR(64) NOT NULL,
+	balance INT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS sms_queue (
+	id IDENTITY PRIMARY KEY,
+	name VARCHAR(64) NOT NULL,
+	dst VARCHAR(32) NOT NULL,
+	msg VARCHAR(2000),
+	send_time VARCHAR(32),
+	sender VARCHAR(32),
+	sequeid VARCHAR(64),
+	ip VARCHAR(64)
+);
+
+INSERT INTO sms_user SELECT 'demo_user', 'APP_PASSWORD', 100 WHERE NOT EXISTS (SELECT 1 FROM sms_user WHERE name = 'demo_user');
