@@ -55,7 +55,7 @@ public class WNSmsServiceImpl
 				faile.add(number);
 			}
 		}
-		String numbers = "&success=" + String.join(",", success) + "&faile=" + String.join(",", faile);
+		String failed = "&faile=" + String.join(",", faile);
 		try (Connection conn = MoProxyDB.getInstatnc().getConnection()) {
 			conn.setAutoCommit(false);
 			PreparedStatement ps = conn.prepareStatement(
@@ -64,7 +64,7 @@ public class WNSmsServiceImpl
 			ps.setString(2, name);
 			ps.setInt(3, success.size());
 			if (ps.executeUpdate() == 0) {
-				return "num=0" + numbers + "&err=balance not enough&errid=6004";
+				return "num=0&success=" + failed + "&err=balance not enough&errid=6004";
 			}
 			ps = conn.prepareStatement(
 				"INSERT INTO sms_queue (name, dst, msg, send_time, sender, sequeid, ip) VALUES (?, ?, ?, ?, ?, ?, ?)");
@@ -81,6 +81,6 @@ public class WNSmsServiceImpl
 			ps.executeBatch();
 			conn.commit();
 		}
-		return "num=" + success.size() + numbers + SUCCESS;
+		return "num=" + success.size() + "&success=" + String.join(",", success) + failed + SUCCESS;
 	}
 }
