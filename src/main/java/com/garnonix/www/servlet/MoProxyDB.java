@@ -15,7 +15,7 @@ public class MoProxyDB
 
 	private final String url = ResourceBundle.getBundle("db").getString("url");
 
-	public static MoProxyDB getInstatnc() {
+	public static MoProxyDB getInstance() {
 		return instance;
 	}
 

@@ -63,7 +63,7 @@ public class AnnaHttpManagerServlet extends HttpServlet
 			}
 			EnumsAction ea = EnumsAction.fromValue(action);
 			logger.info(ea);
-			SmsUserBeanV3 iUser = MoProxyDB.getInstatnc().getUser(user, null);
+			SmsUserBeanV3 iUser = MoProxyDB.getInstance().getUser(user, null);
 			logger.info("SmsUserBeanV3 iUser=" + iUser);
 			if (iUser != null) {
 				JimAES jimAES = new JimAES(iUser.getUSER_PASS());

@@ -53,7 +53,7 @@ public class AnnaHttpSend70Servlet extends HttpServlet
 				codec = "3";
 			}
 			EnumsCodec.fromValue(codec);
-			SmsUserBeanV3 iUser = MoProxyDB.getInstatnc().getUser(user, null);
+			SmsUserBeanV3 iUser = MoProxyDB.getInstance().getUser(user, null);
 			logger.info("SmsUserBeanV3 iUser=" + iUser);
 			if (iUser != null) {
 				JimAES jimAES = new JimAES(iUser.getUSER_PASS());

@@ -16,10 +16,10 @@ public class WNSmsServiceImpl
 	private static final String SUCCESS = "&err=success&errid=0";
 
 	public String Getfee(String name, String pwd) throws SQLException {
-		if (MoProxyDB.getInstatnc().getUser(name, pwd) == null) {
+		if (MoProxyDB.getInstance().getUser(name, pwd) == null) {
 			return ACCOUNT_ERROR;
 		}
-		try (Connection conn = MoProxyDB.getInstatnc().getConnection();
+		try (Connection conn = MoProxyDB.getInstance().getConnection();
 			PreparedStatement ps = conn.prepareStatement("SELECT balance FROM sms_user WHERE name = ?")) {
 			ps.setString(1, name);
 			ResultSet rs = ps.executeQuery();
@@ -29,10 +29,10 @@ public class WNSmsServiceImpl
 	}
 
 	public String Changepass(String name, String pwd, String newpwd) throws SQLException {
-		if (MoProxyDB.getInstatnc().getUser(name, pwd) == null) {
+		if (MoProxyDB.getInstance().getUser(name, pwd) == null) {
 			return ACCOUNT_ERROR;
 		}
-		try (Connection conn = MoProxyDB.getInstatnc().getConnection();
+		try (Connection conn = MoProxyDB.getInstance().getConnection();
 			PreparedStatement ps = conn.prepareStatement("UPDATE sms_user SET password = ? WHERE name = ?")) {
 			ps.setString(1, newpwd);
 			ps.setString(2, name);
@@ -43,7 +43,7 @@ public class WNSmsServiceImpl
 
 	public String Masssend(String name, String psw, String dst, String msg, String time, String sender,
 		String subcode, String sequeid, String linkid, String ip, boolean report) throws SQLException {
-		if (MoProxyDB.getInstatnc().getUser(name, psw) == null) {
+		if (MoProxyDB.getInstance().getUser(name, psw) == null) {
 			return ACCOUNT_ERROR;
 		}
 		List<String> success = new ArrayList<String>();
@@ -56,7 +56,7 @@ public class WNSmsServiceImpl
 			}
 		}
 		String failed = "&faile=" + String.join(",", faile);
-		try (Connection conn = MoProxyDB.getInstatnc().getConnection()) {
+		try (Connection conn = MoProxyDB.getInstance().getConnection()) {
 			conn.setAutoCommit(false);
 			PreparedStatement ps = conn.prepareStatement(
 				"UPDATE sms_user SET balance = balance - ? WHERE name = ? AND balance >= ?");

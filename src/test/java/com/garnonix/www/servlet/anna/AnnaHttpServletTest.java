@@ -39,7 +39,7 @@ public class AnnaHttpServletTest
 	}
 
 	private static SDKProxy account(String name, String pwd, int balance) throws Exception {
-		try (Connection conn = MoProxyDB.getInstatnc().getConnection();
+		try (Connection conn = MoProxyDB.getInstance().getConnection();
 			PreparedStatement ps = conn.prepareStatement("MERGE INTO sms_user KEY (name) VALUES (?, ?, ?)")) {
 			ps.setString(1, name);
 			ps.setString(2, pwd);
@@ -52,7 +52,7 @@ public class AnnaHttpServletTest
 	}
 
 	private static int queued(String name) throws Exception {
-		try (Connection conn = MoProxyDB.getInstatnc().getConnection();
+		try (Connection conn = MoProxyDB.getInstance().getConnection();
 			PreparedStatement ps = conn.prepareStatement("SELECT COUNT(*) FROM sms_queue WHERE name = ?")) {
 			ps.setString(1, name);
 			ResultSet rs = ps.executeQuery();
