@@ -10,8 +10,8 @@ public enum EnumsCodec implements Serializable
 
 	private int ncode = 0;
 
-	EnumsCodec(int action) {
-		this.ncode = action;
+	EnumsCodec(int code) {
+		this.ncode = code;
 	}
 
 	public static boolean valid(String str) {

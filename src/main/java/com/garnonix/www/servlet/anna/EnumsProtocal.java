@@ -10,8 +10,8 @@ public enum EnumsProtocal implements Serializable
 
 	private int ncode = 0;
 
-	EnumsProtocal(int action) {
-		this.ncode = action;
+	EnumsProtocal(int code) {
+		this.ncode = code;
 	}
 
 	public static boolean valid(String str) {
