@@ -70,16 +70,16 @@ public class AnnaHttpManagerServlet extends HttpServlet
 				msg = jimAES.decodeDataAes(msg);
 				AnnaHttpManagerReqObject annaReq = (AnnaHttpManagerReqObject) JSONObject.toBean(
 					JSONObject.fromObject(msg), AnnaHttpManagerReqObject.class);
-				WNSmsServiceImpl wNSmsServiceImpl = new WNSmsServiceImpl();
+				WNSmsServiceImpl smsService = new WNSmsServiceImpl();
 				switch (ea) {
 				case getfee:
-					responseString = wNSmsServiceImpl.Getfee(annaReq.getName(), annaReq.getPwd());
+					responseString = smsService.Getfee(annaReq.getName(), annaReq.getPwd());
 
 					AnnaHttpManagerRespGetFee annafee = new AnnaHttpManagerRespGetFee(responseString);
 					jsonObject = JSONObject.fromObject(annafee);
 					break;
 				case changepwd:
-					responseString = wNSmsServiceImpl.Changepass(annaReq.getName(), annaReq.getPwd(),
+					responseString = smsService.Changepass(annaReq.getName(), annaReq.getPwd(),
 						annaReq.getNewpwd());
 					AnnaHttpManagerRespChgPwd annaPwd = new AnnaHttpManagerRespChgPwd(responseString);
 					jsonObject = JSONObject.fromObject(annaPwd);

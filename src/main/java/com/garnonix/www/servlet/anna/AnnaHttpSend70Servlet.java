@@ -63,9 +63,9 @@ public class AnnaHttpSend70Servlet extends HttpServlet
 				logger.info("reqformat=" + request.getCharacterEncoding());
 				annaReq.setMsg(URLDecoder.decode(annaReq.getMsg(), "utf-8"));
 
-				WNSmsServiceImpl wNSmsServiceImpl = new WNSmsServiceImpl();
+				WNSmsServiceImpl smsService = new WNSmsServiceImpl();
 
-				responseString = wNSmsServiceImpl.Masssend(annaReq.getName(), annaReq.getPsw(), annaReq.getDst(),
+				responseString = smsService.Masssend(annaReq.getName(), annaReq.getPsw(), annaReq.getDst(),
 					annaReq.getMsg(), annaReq.getTime(), annaReq.getSender(), null, annaReq.getSequeid(), null, ip,
 					false);
 				logger.info(sessionId + " send result " + responseString);
