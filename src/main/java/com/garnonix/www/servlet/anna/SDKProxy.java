@@ -37,8 +37,8 @@ public class SDKProxy
 	public AnnaHttpSendResponseObject send(List<String> destNumlist, String msg) {
 
 		StringBuffer sBuffer = new StringBuffer();
-		for (String string : destNumlist) {
-			sBuffer.append(string).append(",");
+		for (String destNum : destNumlist) {
+			sBuffer.append(destNum).append(",");
 		}
 		AnnaHttpSendReqObject req = new AnnaHttpSendReqObject();
 
@@ -101,14 +101,14 @@ public class SDKProxy
 		}
 	}
 
-	public AnnaHttpManagerRespGetFee getFee(String ulr, String username, String pwd) {
+	public AnnaHttpManagerRespGetFee getFee(String url, String username, String pwd) {
 		AnnaHttpManagerReqObject reqObject = new AnnaHttpManagerReqObject();
 
 		reqObject.setName(username);
 		reqObject.setPwd(pwd);
 
 		HttpClient client = new HttpClient();
-		PostMethod method = new PostMethod(ulr);
+		PostMethod method = new PostMethod(url);
 		JimAES jimAES = new JimAES(pwd);
 		method.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, reqFormat);
 		method.addParameter("u", username);
@@ -138,7 +138,7 @@ public class SDKProxy
 		}
 	}
 
-	public AnnaHttpManagerRespChgPwd chgPwd(String ulr, String username, String pwd, String newpwd) {
+	public AnnaHttpManagerRespChgPwd chgPwd(String url, String username, String pwd, String newpwd) {
 		AnnaHttpManagerReqObject reqObject = new AnnaHttpManagerReqObject();
 
 		reqObject.setName(username);
@@ -146,7 +146,7 @@ public class SDKProxy
 		reqObject.setNewpwd(newpwd);
 
 		HttpClient client = new HttpClient();
-		PostMethod method = new PostMethod(ulr);
+		PostMethod method = new PostMethod(url);
 		JimAES jimAES = new JimAES(pwd);
 		method.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, reqFormat);
 		method.addParameter("u", username);
