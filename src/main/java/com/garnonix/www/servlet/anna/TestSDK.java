@@ -9,10 +9,10 @@ public class TestSDK
 
 	public static void main(String[] args) throws UnsupportedEncodingException {
 
-		SDKProxy sdk2 = new SDKProxy();
-		sdk2.init(System.getProperty("sdk.url", "http://sms.example:1000/send/sendAnna.do?"), "demo_user", "APP_PASSWORD");
+		SDKProxy sdk = new SDKProxy();
+		sdk.init(System.getProperty("sdk.url", "http://sms.example:1000/send/sendAnna.do?"), "demo_user", "APP_PASSWORD");
 
-		AnnaHttpSendResponseObject oneresp = sdk2.send("13800000000", "中午吃什么，米饭 吧");
+		AnnaHttpSendResponseObject oneresp = sdk.send("13800000000", "中午吃什么，米饭 吧");
 		System.out.println(oneresp.getErrid() + "," + oneresp.getErr());
 	}
 }
