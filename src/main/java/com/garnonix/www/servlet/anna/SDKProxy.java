@@ -90,9 +90,8 @@ public class SDKProxy
 			System.out.println(method.getResponseContentLength());
 			String resp = method.getResponseBodyAsString();
 			System.out.println(resp);
-			AnnaHttpSendResponseObject annaResp = (AnnaHttpSendResponseObject) JSONObject.toBean(
+			return (AnnaHttpSendResponseObject) JSONObject.toBean(
 				JSONObject.fromObject(resp), AnnaHttpSendResponseObject.class);
-			return annaResp;
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			return null;
@@ -127,9 +126,8 @@ public class SDKProxy
 			System.out.println(method.getResponseContentLength());
 			String resp = method.getResponseBodyAsString();
 			System.out.println(resp);
-			AnnaHttpManagerRespGetFee annaResp = (AnnaHttpManagerRespGetFee) JSONObject.toBean(
+			return (AnnaHttpManagerRespGetFee) JSONObject.toBean(
 				JSONObject.fromObject(resp), AnnaHttpManagerRespGetFee.class);
-			return annaResp;
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			return null;
@@ -165,9 +163,8 @@ public class SDKProxy
 			System.out.println(method.getResponseContentLength());
 			String resp = method.getResponseBodyAsString();
 			System.out.println(resp);
-			AnnaHttpManagerRespChgPwd annaResp = (AnnaHttpManagerRespChgPwd) JSONObject.toBean(
+			return (AnnaHttpManagerRespChgPwd) JSONObject.toBean(
 				JSONObject.fromObject(resp), AnnaHttpManagerRespChgPwd.class);
-			return annaResp;
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			return null;
